@@ -1,0 +1,5 @@
+package QuataTra;
+
+public interface XmlReaderInterface {
+    public void parse(String locacion);
+}
