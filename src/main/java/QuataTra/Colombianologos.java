@@ -1111,11 +1111,11 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
         }
         
         stringItem2 = new StringItem("Acumulado:", Integer.toString(puntaje));
-        stringItem1 = new StringItem(etiqueta, pregunta);
+        ItemPregunta itemPregunta = new ItemPregunta(etiqueta, pregunta, getDisplay().getCurrent().getWidth(), this);
         
         ticker.setString("Acumulado: " + Integer.toString(puntaje));
         
-        form3 = new Form("Colombianologos", new Item[]{stringItem1, getChoiceGroup()});
+        form3 = new Form("Colombianologos", new Item[]{itemPregunta, getChoiceGroup()});
         form3.setTicker(getTicker());
         form3.addCommand(getItemCommand());
         form3.addCommand(getItemCommand1());

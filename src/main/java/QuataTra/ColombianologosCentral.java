@@ -115,7 +115,7 @@ public class ColombianologosCentral {
         try {
            rmsPuntajes = RecordStore.openRecordStore("locPuntajes",true);
            pila.borrarUsuarios();
-           RecordEnumeration re = rmsPuntajes.enumerateRecords(null,null,true);
+           RecordEnumeration re = rmsPuntajes.enumerateRecords(null,null,false);
             int i=0;
             while(re.hasNextElement()) {
                 int id = re.nextRecordId();
@@ -211,20 +211,20 @@ public class ColombianologosCentral {
         rmsPasados = RecordStore.openRecordStore(PAS,true);
         rmsPuntajes = RecordStore.openRecordStore(PUNT,true);
         
-        RecordEnumeration re = rmsPasados.enumerateRecords(null,null,true);
+        RecordEnumeration re = rmsPasados.enumerateRecords(null,null,false);
         int i=0;
         while(re.hasNextElement()) {
           i = re.nextRecordId();
           rmsPasados.deleteRecord(i);
           i++;
         }        
-        re = rmsInf.enumerateRecords(null,null,true);
+        re = rmsInf.enumerateRecords(null,null,false);
         i=0;
         while(re.hasNextElement()) {
           i = re.nextRecordId();
           rmsInf.deleteRecord(i);
         }
-        re = rmsPuntajes.enumerateRecords(null,null,true);
+        re = rmsPuntajes.enumerateRecords(null,null,false);
         i=0;
         while(re.hasNextElement()) {
           i = re.nextRecordId();
@@ -248,7 +248,7 @@ public class ColombianologosCentral {
         rmsPasados = RecordStore.openRecordStore(PAS,true);
         rmsPuntajes = RecordStore.openRecordStore(PUNT,true);
         
-        RecordEnumeration re = rmsPasados.enumerateRecords(null,null,true);
+        RecordEnumeration re = rmsPasados.enumerateRecords(null,null,false);
         int i=0;
         while(re.hasNextElement()) {
           i = re.nextRecordId();
@@ -420,7 +420,12 @@ public class ColombianologosCentral {
                 String puntajeD = raw.substring(i + 1,raw.length());
                 Integer puntID = new Integer(Integer.parseInt(puntajeD));
                 usuario user = new usuario(usuarioD,puntID);
-                vectorUser.addElement(user);
+                // la pila guarda el mayor puntaje al final
+                int k = 0;
+                while (k < vectorUser.size() && ((usuario)vectorUser.elementAt(k)).compareTo(user) < 0) {
+                    k++;
+                }
+                vectorUser.insertElementAt(user, k);
             } 
             pila = new PilaPuntajes(vectorUser);            
             rmsInf.closeRecordStore();
