@@ -40,6 +40,12 @@ public class TrabajosTest {
         Telefono.juego().volverMenu();
     }
 
+    /** Beto termina con 5 y Ana con 40: dos records, el mayor al final. */
+    private void jugarBetoYAna() {
+        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Beto", 1));
+        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Ana", 6));
+    }
+
     @Test
     public void inicioMuestraPresentacionYMenu() {
         juego.startApp();
@@ -160,8 +166,7 @@ public class TrabajosTest {
 
     @Test
     public void maximosPuntajesDelMayorAlMenor() {
-        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Beto", 1));
-        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Ana", 6));
+        jugarBetoYAna();
         Telefono.menu("Maximos Puntajes");
         List lista = (List) Telefono.esperar(d -> d == juego.getList1());
         assertEquals(2, lista.size());
@@ -172,8 +177,7 @@ public class TrabajosTest {
 
     @Test
     public void borrarPuntajesSigueBorradoTrasReiniciar() {
-        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Beto", 1));
-        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Ana", 6));
+        jugarBetoYAna();
         juego = Telefono.salirYArrancar();
         juego.commandAction(juego.getOkCommand3(), juego.getForm7());
         Telefono.menu("Borrar Registro Puntajes");
@@ -218,8 +222,7 @@ public class TrabajosTest {
 
     @Test
     public void salirGuardaYElSiguienteArranqueRestaura() {
-        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Beto", 1));
-        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Ana", 6));
+        jugarBetoYAna();
         Form pregunta = (Form) Telefono.responder(Telefono.nuevoJuego("Carla"), true);
         pregunta = (Form) Telefono.responder(pregunta, true);
         juego.commandAction(juego.getItemCommand2(), pregunta);
