@@ -22,6 +22,8 @@ public class ColombianologosCentral {
     private int cantidadPasar = 0;
     private int cantidadExito = 0;
     private capsula capsulaActual;
+    // una sola secuencia: resembrar en el mismo milisegundo repetia el indice ya visto
+    private Random aleatorio = new Random();
 
     public capsula getCapsulaActual(){
       return capsulaActual;
@@ -267,9 +269,6 @@ public class ColombianologosCentral {
     
     
     public capsula proximaCapsula() throws ExcepcionMaximaCantidad{
-        
-        Random aleatorio = new Random();
-        aleatorio.setSeed(System.currentTimeMillis());
         
         int vMax = capsulas.getCapsulas().size();
         Integer indice = new Integer(aleatorio.nextInt(vMax));

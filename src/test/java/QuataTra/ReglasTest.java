@@ -66,9 +66,20 @@ public class ReglasTest {
 
     @Test
     public void elJuegoTerminaALaMitadOConTodasVistas() throws Exception {
-        for (int i = 0; i < 6; i++) {
-            central.proximaCapsula();
-        }
+        Throwable[] error = new Throwable[1];
+        // con poca pila, como en el telefono: buscar una pregunta no vista no debe desbordarla
+        Thread hilo = new Thread(null, () -> {
+            try {
+                for (int i = 0; i < 6; i++) {
+                    central.proximaCapsula();
+                }
+            } catch (Throwable t) {
+                error[0] = t;
+            }
+        }, "juego", 64 * 1024);
+        hilo.start();
+        hilo.join();
+        assertEquals(null, error[0]);
         assertEquals(6, new HashSet(central.getPasados()).size());
         assertTipoFinal(1);
         for (int i = 0; i < 12; i++) {
