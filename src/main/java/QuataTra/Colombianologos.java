@@ -474,7 +474,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
     public void mostrarCapsula() {
         if (getEstado() == CAPSULA_NO_FINAL) {
             capsula newCap = capsulas.getCapsulaActual();
-            String[] elementos = new String[5];
+            String[] elementos = new String[newCap.getOpciones().size()];
             for (int i = 0; i < newCap.getOpciones().size(); i++) {
                 elementos[i] = newCap.getOpcion(i);
             }

@@ -361,7 +361,11 @@ public class ColombianologosCentral {
             while(re.hasNextElement()) {
                 byte[] dato = re.nextRecord();
                 raw = new String(dato);
-                int i = raw.indexOf("|",0);
+                // el nombre puede llevar "|": termina antes de los cuatro numeros del final
+                int i = raw.length();
+                for (int n = 0; n < 4; n++) {
+                    i = raw.lastIndexOf('|', i - 1);
+                }
                 String usuario1 = raw.substring(0,i);
                 int j = raw.indexOf("|",i + 1);
                 String dPunt = raw.substring(i + 1,j);             
@@ -414,7 +418,7 @@ public class ColombianologosCentral {
             while(re.hasNextElement()) {
                 byte[] dato = re.nextRecord();
                 raw = new String(dato);
-                int i = raw.indexOf("|",0);
+                int i = raw.lastIndexOf('|');
                 String usuarioD = raw.substring(0,i);
                 String puntajeD = raw.substring(i + 1,raw.length());
                 Integer puntID = new Integer(Integer.parseInt(puntajeD));

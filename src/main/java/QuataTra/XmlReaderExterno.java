@@ -67,9 +67,13 @@ public class XmlReaderExterno implements XmlReaderInterface {
             String t = parser.getAttributeValue(null,"t");
             try {
                 respuesta = Integer.parseInt(r);
-                tipo = Integer.parseInt(t);
             } catch (NumberFormatException nfe) {
                 respuesta = 0;
+            }
+            try {
+                tipo = Integer.parseInt(t);
+            } catch (NumberFormatException nfe) {
+                tipo = capsula.UN_PARRAFO;
             }
             actual = "p";            
             capsulaActual = new capsula(pregunta);

@@ -48,10 +48,9 @@ public class XmlReaderTest extends DefaultHandler implements XmlReaderInterface 
        }
    }
     public void characters(char[] ch, int start, int length) throws SAXException {
-        String dato = new String(ch,start,length).trim();
-        if (dato.length() > 0 && actual.equals("o")) {
-            opcion = dato;
-            capsulaActual.add(dato);
+        // el texto de una opcion puede llegar en varias partes: se junta hasta el fin de <o>
+        if (actual.equals("o")) {
+            opcion += new String(ch,start,length);
         }        
 
     }
@@ -63,6 +62,13 @@ public class XmlReaderTest extends DefaultHandler implements XmlReaderInterface 
         if (qName.equals("p")) {
             cc.addCapsula(capsulaActual);
 
+        }
+        if (qName.equals("o")) {
+            String dato = opcion.trim();
+            if (dato.length() > 0) {
+                capsulaActual.add(dato);
+            }
+            opcion = "";
         }
     }
     public void startDocument() throws SAXException {
@@ -76,9 +82,13 @@ public class XmlReaderTest extends DefaultHandler implements XmlReaderInterface 
             String t = attributes.getValue("t");
             try {
                 respuesta = Integer.parseInt(r);
-                tipo = Integer.parseInt(t);
             } catch (NumberFormatException nfe) {
                 respuesta = 0;
+            }
+            try {
+                tipo = Integer.parseInt(t);
+            } catch (NumberFormatException nfe) {
+                tipo = capsula.UN_PARRAFO;
             }
             actual = "p";
 

@@ -132,7 +132,7 @@ public class capsula {
         int num;
         int k = 0;
         while (k < opciones.size() - 1) {
-            num = nn.nextInt(5);
+            num = nn.nextInt(opciones.size());
             if (previos[num] == 0) {
                 valores[k] = num;
                 previos[num] = 1;
@@ -142,7 +142,7 @@ public class capsula {
         
         for (int i = 0; i < previos.length; i++) {
             if (previos[i] == 0) {
-                valores[4] = i;
+                valores[valores.length - 1] = i;
             }
         }        
         return valores;

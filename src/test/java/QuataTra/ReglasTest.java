@@ -106,6 +106,14 @@ public class ReglasTest {
             assertEquals(original.getOpcion(original.getRespuesta()), mezclada.getOpcion(mezclada.getRespuesta()));
             assertEquals(new HashSet(original.getOpciones()), new HashSet(mezclada.getOpciones()));
         }
+        capsula cuatro = new capsula("Pregunta con cuatro opciones");
+        for (int i = 0; i < 4; i++) {
+            cuatro.add("Opcion " + i);
+        }
+        cuatro.setRespuesta(3);
+        capsula mezclada = cuatro.getNuevaCapsula();
+        assertEquals("Opcion 3", mezclada.getOpcion(mezclada.getRespuesta()));
+        assertEquals(new HashSet(cuatro.getOpciones()), new HashSet(mezclada.getOpciones()));
     }
 
     @Test
@@ -140,5 +148,13 @@ public class ReglasTest {
             assertEquals(a.toString(), b.toString());
             assertEquals(a.getOpciones(), b.getOpciones());
         }
+        // SAX entrega el texto en partes en una referencia a entidad
+        sax = new ColeccionCapsulas();
+        new XmlReaderTest(sax).parse("entidad.xml");
+        kxml = new ColeccionCapsulas();
+        new XmlReaderExterno(kxml).parse("entidad.xml");
+        Vector opciones = ((capsula) sax.getCapsulas().elementAt(0)).getOpciones();
+        assertEquals("[San Andres & Providencia, Malpelo]", opciones.toString());
+        assertEquals(opciones, ((capsula) kxml.getCapsulas().elementAt(0)).getOpciones());
     }
 }

@@ -222,18 +222,20 @@ public class TrabajosTest {
 
     @Test
     public void salirGuardaYElSiguienteArranqueRestaura() {
-        jugarBetoYAna();
-        Form pregunta = (Form) Telefono.responder(Telefono.nuevoJuego("Carla"), true);
+        // nombres con el separador de los registros
+        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Be|to", 1));
+        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Ana", 6));
+        Form pregunta = (Form) Telefono.responder(Telefono.nuevoJuego("Car|la"), true);
         pregunta = (Form) Telefono.responder(pregunta, true);
         juego.commandAction(juego.getItemCommand2(), pregunta);
         Vector vistos = juego.getCapsulas().getPasados();
         juego = Telefono.salirYArrancar();
         ColombianologosCentral central = juego.getCapsulas();
-        assertEquals("Carla", central.getUsuarioActual());
+        assertEquals("Car|la", central.getUsuarioActual());
         assertEquals(2, central.getCantidadExito());
         assertEquals(2, central.getPasados().size());
         assertTrue(central.getPasados().containsAll(vistos));
-        assertEquals("[Beto:5, Ana:40]", central.getPila().getUsuarios().toString());
+        assertEquals("[Be|to:5, Ana:40]", central.getPila().getUsuarios().toString());
         assertEquals(40, central.getPuntajeMayor());
         juego.commandAction(juego.getOkCommand3(), juego.getForm7());
         Telefono.menu("Continuar");
