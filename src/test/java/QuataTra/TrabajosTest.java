@@ -41,8 +41,8 @@ public class TrabajosTest {
     }
 
     /** Beto termina con 5 y Ana con 40: dos records, el mayor al final. */
-    private void jugarBetoYAna() {
-        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Beto", 1));
+    private void jugarBetoYAna(String beto) {
+        juego.commandAction(juego.getOkCommand3(), Telefono.jugar(beto, 1));
         juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Ana", 6));
     }
 
@@ -166,7 +166,7 @@ public class TrabajosTest {
 
     @Test
     public void maximosPuntajesDelMayorAlMenor() {
-        jugarBetoYAna();
+        jugarBetoYAna("Beto");
         Telefono.menu("Maximos Puntajes");
         List lista = (List) Telefono.esperar(d -> d == juego.getList1());
         assertEquals(2, lista.size());
@@ -177,7 +177,7 @@ public class TrabajosTest {
 
     @Test
     public void borrarPuntajesSigueBorradoTrasReiniciar() {
-        jugarBetoYAna();
+        jugarBetoYAna("Beto");
         juego = Telefono.salirYArrancar();
         juego.commandAction(juego.getOkCommand3(), juego.getForm7());
         Telefono.menu("Borrar Registro Puntajes");
@@ -223,8 +223,7 @@ public class TrabajosTest {
     @Test
     public void salirGuardaYElSiguienteArranqueRestaura() {
         // nombres con el separador de los registros
-        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Be|to", 1));
-        juego.commandAction(juego.getOkCommand3(), Telefono.jugar("Ana", 6));
+        jugarBetoYAna("Be|to");
         Form pregunta = (Form) Telefono.responder(Telefono.nuevoJuego("Car|la"), true);
         pregunta = (Form) Telefono.responder(pregunta, true);
         juego.commandAction(juego.getItemCommand2(), pregunta);
