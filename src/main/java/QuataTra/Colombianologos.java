@@ -73,7 +73,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
     private int cantidadExito = 0;
     private capsula capsulaActual;
     private ChoiceGroup opciones;
-    private ColombianologosCentral capsulas;
+    private ColombianologosCentral central;
     
     private int indiceSeleccionado;
     
@@ -111,7 +111,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      */
     public Colombianologos() {
         try {
-            capsulas = new ColombianologosCentral();
+            central = new ColombianologosCentral();
             temporizador = new Timer();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -122,42 +122,42 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      * Aumenta la cantidad de No exito consecutivos.
      */
     public void adicionarCantidadNoExito() {
-        capsulas.adicionarCantidadNoExito();
+        central.adicionarCantidadNoExito();
     }
     
     /**
      * resetea a cero el contador de No Exito.
      */
     public void resetearCantidadNoExito() {
-        capsulas.resetearCantidadNoExito();
+        central.resetearCantidadNoExito();
     }
     
     /**
      * Aumenta la cantidad de preguntas pasadas consecutivas.
      */
     public void adicionarCantidadPasar() {
-        capsulas.adicionarCantidadPasar();
+        central.adicionarCantidadPasar();
     }
     
     /**
      * resetea a cero el contador de preguntas pasadas consecutivas.
      */
     public void resetearCantidadPasar() {
-        capsulas.resetearCantidadPasar();
+        central.resetearCantidadPasar();
     }
     
     /**
      * Aumenta la cantidad de preguntas exitosas consecutivas.
      */
     public void adicionarCantidadExito() {
-        capsulas.adicionarCantidadExito();
+        central.adicionarCantidadExito();
     }
     
     /**
      * resetea a cero el contador de exitos.
      */
     public void resetearCantidadExito() {
-        capsulas.resetearCantidadExito();
+        central.resetearCantidadExito();
     }
     
     /**
@@ -170,9 +170,9 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      * inicia el midlet.
      */
     public void startMIDlet() {
-        if (capsulas == null) {
+        if (central == null) {
             try {
-                capsulas = new ColombianologosCentral();
+                central = new ColombianologosCentral();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -184,9 +184,9 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      * reanuda el midlet.
      */
     public void resumeMIDlet() {
-        if (capsulas == null) {
+        if (central == null) {
             try {
-                capsulas = new ColombianologosCentral();
+                central = new ColombianologosCentral();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -204,7 +204,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      * This method should exit the midlet.
      */
     public void exitMIDlet() {
-        getCapsulas().toRMS();
+        getCentral().toRMS();
         switchDisplayable(null, null);
         destroyApp(true);
         notifyDestroyed();
@@ -317,7 +317,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      */
     public void reiniciar() {
         if (!textField.getString().equals("")) {
-            capsulas.reiniciar();
+            central.reiniciar();
             setUsuarioActual();
         }
     }
@@ -405,7 +405,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
     
     public void setUsuarioActual() {
         String nombre = textField.getString();
-        capsulas.setUsuarioActual(nombre);
+        central.setUsuarioActual(nombre);
     }
     
     /**
@@ -473,7 +473,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      */
     public void mostrarCapsula() {
         if (getEstado() == CAPSULA_NO_FINAL) {
-            capsula newCap = capsulas.getCapsulaActual();
+            capsula newCap = central.getCapsulaActual();
             String[] elementos = new String[newCap.getOpciones().size()];
             for (int i = 0; i < newCap.getOpciones().size(); i++) {
                 elementos[i] = newCap.getOpcion(i);
@@ -484,7 +484,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
             temporizador.schedule(tp, 31000);
             
             capsula cap = getCapsulaActual();
-            cambiarForm3(cap.getPregunta(), cap.getTipo(), capsulas.getPuntajeActual(), elementos);
+            cambiarForm3(cap.getPregunta(), cap.getTipo(), central.getPuntajeActual(), elementos);
             switchDisplayable(null, getForm3());
         } else {
             finalizarJuego();
@@ -499,7 +499,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
         if (list1 == null) {
             list1 = getList1();
         }
-        PilaPuntajes pila = capsulas.getPila();
+        PilaPuntajes pila = central.getPila();
         usuario[] users = pila.getUsuariosOrdenados();
         list1.deleteAll();
         for (int i = 0; i < users.length; i++) {
@@ -562,7 +562,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
     public void confirmarRespuesta() {
         int indice = choiceGroup.getSelectedIndex();
         resetearCantidadPasar();
-        capsulas.verificarRespuesta(indice);
+        central.verificarRespuesta(indice);
         mostrarEspera();
     }
     
@@ -580,30 +580,30 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      * Salva el estado actual de la aplicacion.
      */
     public void suspenderJuego() {
-        getCapsulas().borrarUltimoEnPasado();
-        getCapsulas().toRMS();
+        getCentral().borrarUltimoEnPasado();
+        getCentral().toRMS();
         volverMenu();
     }
     
-    public ColombianologosCentral getCapsulas() {
-        if (capsulas == null) {
+    public ColombianologosCentral getCentral() {
+        if (central == null) {
             try {
-                capsulas = new ColombianologosCentral();
+                central = new ColombianologosCentral();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        return capsulas;
+        return central;
     }
     
     /**
      * Continua el ultimo estado de la aplicacion.
      */
     public void continuarJuego() {
-        if (capsulas.getUsuarioActual() == null || capsulas.getUsuarioActual().equals("")) {
+        if (central.getUsuarioActual() == null || central.getUsuarioActual().equals("")) {
             switchDisplayable(null, getForm1());
         } else {
-            capsulas = getCapsulas();
+            central = getCentral();
             mostrarEspera();
         }
     }
@@ -613,9 +613,9 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      */
     public void nuevoJuego() {
         if (!getTextField().getString().equals("")) {
-            capsulas.reiniciar();
+            central.reiniciar();
             String nombre = getTextField().getString();
-            capsulas.setUsuarioActual(nombre);
+            central.setUsuarioActual(nombre);
             mostrarEspera();
         } else {
             switchDisplayable(null, getForm1());
@@ -626,9 +626,9 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      * Guarda el puntaje acumulado por el usuario actual.
      */
     public void guardarPuntaje() {
-        String user = capsulas.getUsuarioActual();
-        int puntaje = capsulas.getPuntajeActual();
-        if (capsulas.addPuntaje(user, new Integer(puntaje))) {
+        String user = central.getUsuarioActual();
+        int puntaje = central.getPuntajeActual();
+        if (central.addPuntaje(user, new Integer(puntaje))) {
             switchDisplayable(null, getForm6());
         } else {
             cambiarForm4();
@@ -704,8 +704,8 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
         if (form4 == null) {
             form4 = getForm4();
         }
-        int puntA = capsulas.getPuntajeActual();
-        int puntMay = capsulas.getPuntajeMayor();
+        int puntA = central.getPuntajeActual();
+        int puntMay = central.getPuntajeMayor();
         stringItem3.setText(Integer.toString(puntMay));
         stringItem4.setText(Integer.toString(puntA));
     }
@@ -853,8 +853,8 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      * Reinicia el juego y borra el registro de puntajes.
      */
     public void borrarRegistro() {
-        capsulas.reiniciar();
-        capsulas.borrarRegistroUsuarios();
+        central.reiniciar();
+        central.borrarRegistroUsuarios();
         volverMenu();
     }
     
@@ -935,7 +935,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
      */
     public void mostrarRespuestasPasados() {
         stringItem = getStringItem();
-        String[] datos = capsulas.getDatosPasados();
+        String[] datos = central.getDatosPasados();
         String preg1 = new String(datos[0] != null ? datos[0] + "\n" : "No hay datos");
         String resp = new String(datos[1] != null ? "Resp/ " + datos[1] : "");
         form2 = getForm2();
@@ -987,7 +987,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
             temporizador.cancel();
         }
         try {
-            capsula capN = capsulas.proximaCapsula();
+            capsula capN = central.proximaCapsula();
             setCapsulaActual(capN);
             setEstado(CAPSULA_NO_FINAL);
         } catch (ExcepcionMaximaCantidad ex) {
@@ -1089,7 +1089,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
             pasarPregunta();
         } else if (codigo > 0 && codigo <= 9) {
             resetearCantidadPasar();
-            capsulas.verificarRespuesta(codigo - 1);
+            central.verificarRespuesta(codigo - 1);
             mostrarEspera();
         }
     }
@@ -1127,7 +1127,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
     
     public void destroyApp(boolean param1) {
         
-        getCapsulas().toRMS();
+        getCentral().toRMS();
         
     }
     

@@ -60,7 +60,7 @@ public class TrabajosTest {
 
     @Test
     public void cargaLasPreguntasDelCuestionario() {
-        Vector preguntas = juego.getCapsulas().getCapsulas().getCapsulas();
+        Vector preguntas = juego.getCentral().getCapsulas().getCapsulas();
         assertEquals(12, preguntas.size());
         capsula primera = (capsula) preguntas.elementAt(0);
         assertEquals("Cual es la capital de Colombia?", primera.getPregunta());
@@ -82,7 +82,7 @@ public class TrabajosTest {
         juego.commandAction(juego.getOkCommand3(), nombre);
         Form pregunta = Telefono.esperarPregunta(nombre);
         assertEquals(5, ((ChoiceGroup) pregunta.get(1)).size());
-        assertEquals("Ana", juego.getCapsulas().getUsuarioActual());
+        assertEquals("Ana", juego.getCentral().getUsuarioActual());
     }
 
     @Test
@@ -99,7 +99,7 @@ public class TrabajosTest {
     public void pasarNoDaPuntos() {
         Form pregunta = (Form) Telefono.pasar(Telefono.nuevoJuego("Ana"));
         assertEquals("Acumulado: 0", pregunta.getTicker().getString());
-        assertEquals(1, juego.getCapsulas().getCantidadPasar());
+        assertEquals(1, juego.getCentral().getCantidadPasar());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class TrabajosTest {
         Telefono.dormir(29000);
         assertSame(pregunta, Telefono.actual());
         Telefono.esperarPregunta(pregunta);
-        assertEquals(1, juego.getCapsulas().getCantidadPasar());
+        assertEquals(1, juego.getCentral().getCantidadPasar());
     }
 
     @Test
@@ -116,17 +116,17 @@ public class TrabajosTest {
         Form pregunta = Telefono.nuevoJuego("Ana");
         ((ItemPregunta) pregunta.get(0)).keyPressed(Canvas.KEY_NUM0);
         pregunta = Telefono.esperarPregunta(pregunta);
-        assertEquals(0, juego.getCapsulas().getPuntajeActual());
-        assertEquals(1, juego.getCapsulas().getCantidadPasar());
+        assertEquals(0, juego.getCentral().getPuntajeActual());
+        assertEquals(1, juego.getCentral().getCantidadPasar());
         ((ItemPregunta) pregunta.get(0)).keyPressed(Canvas.KEY_NUM1 + juego.getCapsulaActual().getRespuesta());
         Telefono.esperarPregunta(pregunta);
-        assertEquals(5, juego.getCapsulas().getPuntajeActual());
+        assertEquals(5, juego.getCentral().getPuntajeActual());
     }
 
     @Test
     public void suspenderGuardaElJuegoYVuelveAlMenu() throws Exception {
         Form pregunta = (Form) Telefono.responder(Telefono.nuevoJuego("Ana"), true);
-        Vector pasados = juego.getCapsulas().getPasados();
+        Vector pasados = juego.getCentral().getPasados();
         Object enPantalla = pasados.lastElement();
         juego.commandAction(juego.getItemCommand2(), pregunta);
         Telefono.esperar(d -> d == juego.getList());
@@ -144,9 +144,9 @@ public class TrabajosTest {
         Telefono.menu("Continuar");
         pregunta = Telefono.esperarPregunta(pregunta);
         assertEquals("Acumulado: 5", pregunta.getTicker().getString());
-        assertEquals(2, juego.getCapsulas().getPasados().size());
+        assertEquals(2, juego.getCentral().getPasados().size());
         juego.commandAction(juego.getItemCommand2(), pregunta);
-        juego.getCapsulas().setUsuarioActual("");
+        juego.getCentral().setUsuarioActual("");
         Telefono.menu("Continuar");
         Telefono.esperar(d -> d == juego.getForm1());
     }
@@ -182,11 +182,11 @@ public class TrabajosTest {
         juego.commandAction(juego.getOkCommand3(), juego.getForm7());
         Telefono.menu("Borrar Registro Puntajes");
         juego.commandAction(juego.getOkCommand3(), Telefono.esperar(d -> d == juego.getAlert()));
-        assertEquals(0, juego.getCapsulas().getPila().getUsuarios().size());
+        assertEquals(0, juego.getCentral().getPila().getUsuarios().size());
         juego = Telefono.salirYArrancar();
-        assertEquals(0, juego.getCapsulas().getPila().getUsuarios().size());
-        assertEquals(0, juego.getCapsulas().getPasados().size());
-        assertEquals(0, juego.getCapsulas().getPuntajeActual());
+        assertEquals(0, juego.getCentral().getPila().getUsuarios().size());
+        assertEquals(0, juego.getCentral().getPasados().size());
+        assertEquals(0, juego.getCentral().getPuntajeActual());
     }
 
     @Test
@@ -199,8 +199,8 @@ public class TrabajosTest {
         juego.commandAction(juego.getItemCommand2(), Telefono.responder(pregunta, true));
         Telefono.menu("Respuestas de ya pasados");
         for (int i = 0; i < 2; i++) {
-            int indice = ((Integer) juego.getCapsulas().getPasados().elementAt(i)).intValue();
-            capsula vista = (capsula) juego.getCapsulas().getCapsulas().getCapsulas().elementAt(indice);
+            int indice = ((Integer) juego.getCentral().getPasados().elementAt(i)).intValue();
+            capsula vista = (capsula) juego.getCentral().getCapsulas().getCapsulas().elementAt(indice);
             assertEquals(vista.getPregunta() + "\n", ((StringItem) respuestas.get(0)).getText());
             assertEquals("Resp/ " + vista.getOpcion(vista.getRespuesta()), ((StringItem) respuestas.get(1)).getText());
             juego.commandAction(juego.getOkCommand(), respuestas);
@@ -227,9 +227,9 @@ public class TrabajosTest {
         Form pregunta = (Form) Telefono.responder(Telefono.nuevoJuego("Car|la"), true);
         pregunta = (Form) Telefono.responder(pregunta, true);
         juego.commandAction(juego.getItemCommand2(), pregunta);
-        Vector vistos = juego.getCapsulas().getPasados();
+        Vector vistos = juego.getCentral().getPasados();
         juego = Telefono.salirYArrancar();
-        ColombianologosCentral central = juego.getCapsulas();
+        ColombianologosCentral central = juego.getCentral();
         assertEquals("Car|la", central.getUsuarioActual());
         assertEquals(2, central.getCantidadExito());
         assertEquals(2, central.getPasados().size());
