@@ -95,7 +95,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
     
     private int estado;
     public static final int CAPSULA_NO_FINAL = 0;
-    public static final int CAPSULA__FINAL_TOTAL = 1;
+    public static final int CAPSULA_FINAL_TOTAL = 1;
     public static final int CAPSULA_FINAL_PARCIAL = 2;
     
     public int getEstado() {
@@ -480,7 +480,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
             }
             
             temporizador = new Timer();
-            tp = new TareaParalela(this, System.currentTimeMillis(), this);
+            tp = new TareaParalela(this, System.currentTimeMillis());
             temporizador.schedule(tp, 31000);
             
             capsula cap = getCapsulaActual();
@@ -993,7 +993,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
         } catch (ExcepcionMaximaCantidad ex) {
             switch (ex.getTipo()) {
                 case 0:
-                    setEstado(CAPSULA__FINAL_TOTAL);
+                    setEstado(CAPSULA_FINAL_TOTAL);
                     setEstado(CAPSULA_FINAL_PARCIAL);
                     break;
                 case 1:
@@ -1174,16 +1174,13 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
     static class TareaParalela extends TimerTask {
         
         private long stampa;
-        private Colombianologos vm;
         private final Colombianologos contenedor;
         
-        public TareaParalela(Colombianologos contenedor, long stampa, Colombianologos vm) {
+        public TareaParalela(Colombianologos contenedor, long stampa) {
             
             this.contenedor = contenedor;
             
             this.stampa = stampa;
-            
-            this.vm = vm;
             
         }
         
@@ -1195,7 +1192,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
             
             if (dif >= 30000) {
                 
-                vm.pasarPregunta();
+                contenedor.pasarPregunta();
                 
             }
             

@@ -372,8 +372,8 @@ public class ColombianologosCentral {
                 int puntI = Integer.parseInt(dPunt);
                 i = raw.indexOf("|",j + 1);
                 String cExit = raw.substring(j + 1,i);
-                int ExitI = Integer.parseInt(cExit);               
-                setCantidadExito(ExitI);
+                int cExitI = Integer.parseInt(cExit);               
+                setCantidadExito(cExitI);
                 j = raw.indexOf("|",i + 1);
                 String cNoExit = raw.substring(i + 1,j);
                 int cNoExitI = Integer.parseInt(cNoExit);

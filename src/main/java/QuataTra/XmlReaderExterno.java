@@ -43,7 +43,7 @@ public class XmlReaderExterno implements XmlReaderInterface {
                 switch (evento) {
                     case XmlPullParser.START_TAG:
                         qName = parser.getName();
-                        proceesStartTag(parser, qName);
+                        processStartTag(parser, qName);
                         break;
                     case XmlPullParser.END_TAG:
                         qName = parser.getName();
@@ -60,7 +60,7 @@ public class XmlReaderExterno implements XmlReaderInterface {
         }
     }
     
-    private void proceesStartTag(KXmlParser parser, String qName) {
+    private void processStartTag(KXmlParser parser, String qName) {
         if (qName.equals("p")) {
             pregunta = parser.getAttributeValue(null,"d");
             String r = parser.getAttributeValue(null,"r");

@@ -128,11 +128,11 @@ public class capsula {
             previos[i] = 0;
         }
         int[] valores = new int[opciones.size()];
-        Random nn = new Random();
+        Random aleatorio = new Random();
         int num;
         int k = 0;
         while (k < opciones.size() - 1) {
-            num = nn.nextInt(opciones.size());
+            num = aleatorio.nextInt(opciones.size());
             if (previos[num] == 0) {
                 valores[k] = num;
                 previos[num] = 1;
