@@ -936,8 +936,8 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
     public void mostrarRespuestasPasados() {
         stringItem = getStringItem();
         String[] datos = central.getDatosPasados();
-        String preg1 = new String(datos[0] != null ? datos[0] + "\n" : "No hay datos");
-        String resp = new String(datos[1] != null ? "Resp/ " + datos[1] : "");
+        String preg1 = datos[0] != null ? datos[0] + "\n" : "No hay datos";
+        String resp = datos[1] != null ? "Resp/ " + datos[1] : "";
         form2 = getForm2();
         form2.deleteAll();
         form2.append(preg1);
@@ -1102,7 +1102,7 @@ public class Colombianologos extends MIDlet implements CommandListener, ItemComm
             
         }
         form3.deleteAll();
-        String etiqueta = tipo == 1 ? "Elija la Opcion Correcta:\n " : "Complete el Parrafo:\n ";
+        String etiqueta = tipo == capsula.UN_PARRAFO ? "Elija la Opcion Correcta:\n " : "Complete el Parrafo:\n ";
         choiceGroup = new ChoiceGroup("Opciones", ChoiceGroup.EXCLUSIVE, opciones, null);
         choiceGroup.setFitPolicy(Choice.TEXT_WRAP_ON);
         choiceGroup.setItemCommandListener(this);

@@ -115,10 +115,9 @@ public class ColombianologosCentral {
     
     public void borrarRegistroUsuarios() {
         try {
-           rmsPuntajes = RecordStore.openRecordStore("locPuntajes",true);
+           rmsPuntajes = RecordStore.openRecordStore(PUNT,true);
            pila.borrarUsuarios();
            RecordEnumeration re = rmsPuntajes.enumerateRecords(null,null,false);
-            int i=0;
             while(re.hasNextElement()) {
                 int id = re.nextRecordId();
                 rmsPuntajes.deleteRecord(id);
@@ -158,8 +157,7 @@ public class ColombianologosCentral {
     }
        
     public int getPuntajeMayor() {
-        int puntaje = getPila().getPuntajeMayor();
-        return puntaje;
+        return getPila().getPuntajeMayor();
         
     }
     
@@ -218,7 +216,6 @@ public class ColombianologosCentral {
         while(re.hasNextElement()) {
           i = re.nextRecordId();
           rmsPasados.deleteRecord(i);
-          i++;
         }        
         re = rmsInf.enumerateRecords(null,null,false);
         i=0;
@@ -321,10 +318,10 @@ public class ColombianologosCentral {
             rmsPasados = RecordStore.openRecordStore(PAS,true);
             rmsPuntajes = RecordStore.openRecordStore(PUNT,true);
             String raw1 = new StringBuffer().append(usuarioActual).append("|")
-            .append(puntajeActual != 0 ? puntajeActual : 0).append("|")
-            .append(cantidadExito != 0 ? cantidadExito : 0).append("|")
-            .append(cantidadNoExito != 0 ? cantidadNoExito : 0).append("|")
-            .append(cantidadPasar != 0 ? cantidadPasar : 0).toString();
+            .append(puntajeActual).append("|")
+            .append(cantidadExito).append("|")
+            .append(cantidadNoExito).append("|")
+            .append(cantidadPasar).toString();
             byte[] datos = raw1.getBytes();
             rmsInf.addRecord(datos,0,datos.length);
                    
@@ -382,9 +379,6 @@ public class ColombianologosCentral {
                 
                 int cPasarI = Integer.parseInt(cPasar);
                 setCantidadPasar(cPasarI);
-                
-                int PasarI = Integer.parseInt(cPasar);
-                setCantidadPasar(PasarI);
                 setUsuarioActual(usuario1);
                 setPuntajeActual(puntI);
                 
@@ -403,7 +397,6 @@ public class ColombianologosCentral {
                     Integer indPas = new Integer(datoPas);
                     addIndicePasado(indPas);
                 } catch (NumberFormatException nfe) {
-                    datoPas = -1;
                     nfe.printStackTrace();
                     if (!pasados.isEmpty()) {
                         pasados.removeAllElements();                        
